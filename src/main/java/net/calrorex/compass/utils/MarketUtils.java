@@ -1,0 +1,74 @@
+package net.calrorex.compass.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import java.util.List;
+
+/**
+ * Market工具类,跳转应用市场的方法
+ */
+public class MarketUtils {
+    /**
+     * Opens the URL in the Google Play app when one resolves it; otherwise opens the web store
+     * page.
+     */
+    public static final void gotoAppDetailsOnGooglePlay(Context context, String marketUrlPrefix, String queryName){
+        String url = marketUrlPrefix + queryName;
+        Intent localIntent = new Intent(Intent.ACTION_VIEW);
+        localIntent.setData(Uri.parse(url));
+        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(localIntent, 0);
+        boolean jumpIntent = false;
+        // 使用Google Play打开程序
+        for (ResolveInfo info : resolveInfos) {
+            if (info.activityInfo.packageName.equals("com.android.vending")) {
+                localIntent.setPackage("com.android.vending");
+                context.startActivity(localIntent);
+                jumpIntent = true;
+                break;
+            }
+        }
+        if (!jumpIntent) {
+            // 若无Google Play,跳转至Google Play Web界面
+            url = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            context.startActivity(intent);
+        }
+    }
+    /**
+     * The rated flag is written before leaving, so the prompt stops even if the store never opens.
+     */
+    public static void gotoAppMarketDetailsForComment(Activity act) {
+        SharedPreferences ps = PreferenceManager.getDefaultSharedPreferences(act);
+        SharedPreferences.Editor editor = ps.edit();
+        editor.putBoolean("KEY_IS_COMMENTED", true);
+        // commit writes synchronously, so the flag is stored before the store activity starts.
+        editor.commit();
+        gotoAppDetailsOnGooglePlay(act, "market://details?id=", act.getPackageName());
+    }
+    public static void gotoProDetail(Context ctx) {
+        String zsAppId = "com.mvtrail.pro.compass";
+        gotoAppDetailsOnGooglePlay(ctx, "market://details?id=", zsAppId);
+    }
+    public static void gotoCouponDetail(Context ctx) {
+        String url = "http://coupon.example/";
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        ctx.startActivity(intent);
+    }
+    public static void gotoDevelopDetail(Context ctx) {
+        String developDetail = "MiKite";
+        gotoAppDetailsOnGooglePlay(ctx, "market://search?q=pub:", developDetail);
+    }
+    /**
+     * Store link for this app, also added to shared text.
+     */
+    public static String getAppMarketURL(Context context) {
+        return "market://details?id=" + context.getPackageName();
+    }
+}
