@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Play services' ConnectionResult (a device service that can't be had here):
+ * the status codes that GooglePlayServicesUtil answers.
+ */
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+
+    private ConnectionResult() {
+    }
+}
