@@ -9,17 +9,11 @@ import java.util.Map;
 
 public class HitBuilders {
 
-    protected static class HitBuilder<T extends HitBuilder<T>> {
-        private final Map<String, String> mParams = new HashMap<>();
+    protected static class HitBuilder {
+        protected final Map<String, String> mParams = new HashMap<>();
 
         HitBuilder(String hitType) {
             mParams.put("hitType", hitType);
-        }
-
-        @SuppressWarnings("unchecked")
-        T set(String key, String value) {
-            mParams.put(key, value);
-            return (T) this;
         }
 
         public Map<String, String> build() {
@@ -27,25 +21,28 @@ public class HitBuilders {
         }
     }
 
-    public static class EventBuilder extends HitBuilder<EventBuilder> {
+    public static class EventBuilder extends HitBuilder {
         public EventBuilder() {
             super("event");
         }
 
         public EventBuilder setCategory(String category) {
-            return set("category", category);
+            mParams.put("category", category);
+            return this;
         }
 
         public EventBuilder setAction(String action) {
-            return set("action", action);
+            mParams.put("action", action);
+            return this;
         }
 
         public EventBuilder setLabel(String label) {
-            return set("label", label);
+            mParams.put("label", label);
+            return this;
         }
     }
 
-    public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
+    public static class ScreenViewBuilder extends HitBuilder {
         public ScreenViewBuilder() {
             super("screenview");
         }
