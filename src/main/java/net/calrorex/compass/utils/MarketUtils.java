@@ -35,7 +35,8 @@ public class MarketUtils {
         }
         if (!jumpIntent) {
             // 若无Google Play,跳转至Google Play Web界面
-            url = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+            url = url.replace("market://details", "https://play.google.com/store/apps/details")
+                    .replace("market://search", "https://play.google.com/store/search");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(intent);
         }

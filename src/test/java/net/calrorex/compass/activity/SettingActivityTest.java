@@ -65,8 +65,9 @@ public class SettingActivityTest {
 
     @Test
     public void storeLinksOpenTheWebPageWithoutThePlayStoreApp() {
-        assertEquals("https://play.google.com/store/apps/details?id=net.calrorex.compass", open(R.id.tv_down_pro));
+        assertEquals("https://play.google.com/store/apps/details?id=com.mvtrail.pro.compass", open(R.id.tv_down_pro));
         assertTrue(lastHit().contains("action=\u4e0b\u8f7dPro\u7248"));
+        assertEquals("https://play.google.com/store/search?q=pub:MiKite", open(R.id.tv_get_more));
     }
 
     @Test
