@@ -56,6 +56,7 @@ public class CommentChecker {
             SharedPreferences ps = PreferenceManager.getDefaultSharedPreferences(act);
             boolean isCommented = ps.getBoolean("KEY_IS_COMMENTED", false);
             if (!isCommented) {
+                final Context appContext = act.getApplicationContext();
                 final ActivityManager am = (ActivityManager) mActivity.get().getSystemService(Context.ACTIVITY_SERVICE);
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
@@ -77,7 +78,7 @@ public class CommentChecker {
                         String packageName = rti.topActivity.getPackageName();
                         // the user went back to the launcher: allow the comment dialog again
                         if (packageName.equals(currentHomePackage)) {
-                            SharedPreferences ps = PreferenceManager.getDefaultSharedPreferences(mActivity.get());
+                            SharedPreferences ps = PreferenceManager.getDefaultSharedPreferences(appContext);
                             SharedPreferences.Editor editor = ps.edit();
                             // Clears the hide flag so the next checkShow may schedule the dialog
                             // again.
