@@ -4,6 +4,7 @@ import android.support.multidex.MultiDexApplication;
 
 import com.facebook.FacebookSdk;
 
+import net.calrorex.compass.BuildConfig;
 import net.calrorex.compass.R;
 import net.calrorex.compass.constant.AppConfig;
 import net.calrorex.compass.service.DataAnalyticsService;
@@ -17,7 +18,7 @@ public class AnalyticsApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         FacebookSdk.sdkInitialize(getApplicationContext());
-        if("version_google_play_free".startsWith("version_google_play_free")){
+        if(BuildConfig.FLAVOR.startsWith("version_google_play_free")){
             String appName = getString(R.string.app_label);
             DataAnalyticsService.getInstance().init(this, AppConfig.GA_TRACKINGID, AppConfig.CHANNEL_GOOGLEPLAY, appName);
         }else{

@@ -21,6 +21,8 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.calrorex.compass.BuildConfig;
+
 /**
  * 负责获取配置文件或Assets下的配置信息
  */
@@ -58,7 +60,7 @@ public class NetworkConfig {
     //获取默认配置
     private Configuration getDefaultSetting() {
         Configuration entry = new Configuration();
-        if("version_google_play_free".startsWith("version_google_play_free")){
+        if(BuildConfig.FLAVOR.startsWith("version_google_play_free")){
             entry.setAppShareIconUrl(AppConfig.APP_SHARE_ICON_URL);//应用分享时的Icon地址
         }else{
             entry.setAppShareIconUrl(AppConfig.APP_PRO_SHARE_ICON_URL);//应用分享时的Icon地址
