@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import net.calrorex.compass.R;
+import net.calrorex.compass.constant.DataAnalyticsConstant;
 import net.calrorex.compass.fragment.ShareDialogFragment;
 import net.calrorex.compass.service.DataAnalyticsService;
 import net.calrorex.compass.utils.MarketUtils;
@@ -30,7 +31,7 @@ public class SettingActivity extends FragmentActivity {
         super.onStart();
         // Sent in onStart, so coming back to this screen from another activity logs the view
         // again.
-        DataAnalyticsService.getInstance().screenView("\u8bbe\u7f6e\u754c\u9762");
+        DataAnalyticsService.getInstance().screenView(DataAnalyticsConstant.GA_SCREENVIEW_SETTINGACTIVITY);
     }
 
     public void click(View v) {
@@ -41,20 +42,20 @@ public class SettingActivity extends FragmentActivity {
                 finish();
                 break;
             case R.id.iv_share:
-                DataAnalyticsService.getInstance().submitEvent("\u70b9\u51fb\u5206\u4eab", "\u5206\u4eab", "");
+                DataAnalyticsService.getInstance().submitEvent(DataAnalyticsConstant.CATEGORY_SHARE, DataAnalyticsConstant.ACTION_SHARE, "");
                 // The tag lets the fragment manager find this dialog fragment by name.
                 ShareDialogFragment.newInstance().show(getSupportFragmentManager(), "ShareDialogFragment");
                 break;
             case R.id.tv_coupon_code:
-                DataAnalyticsService.getInstance().submitEvent("\u70b9\u51fb", "\u7533\u8bf7\u4f18\u60e0\u7801", "");
+                DataAnalyticsService.getInstance().submitEvent(DataAnalyticsConstant.CATEGORY_CLICK, DataAnalyticsConstant.ACTION_GET_COUPON_CODE, "");
                 MarketUtils.gotoCouponDetail(this);
                 break;
             case R.id.tv_down_pro:
-                DataAnalyticsService.getInstance().submitEvent("\u70b9\u51fb", "\u4e0b\u8f7dPro\u7248", "");
+                DataAnalyticsService.getInstance().submitEvent(DataAnalyticsConstant.CATEGORY_CLICK, DataAnalyticsConstant.ACTION_BUY_PRO, "");
                 MarketUtils.gotoProDetail(this);
                 break;
             case R.id.tv_get_more:
-                DataAnalyticsService.getInstance().submitEvent("\u70b9\u51fb", "\u83b7\u53d6\u66f4\u591a", "");
+                DataAnalyticsService.getInstance().submitEvent(DataAnalyticsConstant.CATEGORY_CLICK, DataAnalyticsConstant.ACTION_GET_MORE, "");
                 MarketUtils.gotoDevelopDetail(this);
                 break;
         }

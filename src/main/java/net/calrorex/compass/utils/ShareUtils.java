@@ -20,6 +20,7 @@ import net.calrorex.compass.R;
 import net.calrorex.compass.activity.FacebookShareActivity;
 import net.calrorex.compass.activity.GooglePlusShareActivity;
 import net.calrorex.compass.activity.TwitterShareActivity;
+import net.calrorex.compass.constant.DataAnalyticsConstant;
 import net.calrorex.compass.constant.NetworkConfig;
 import net.calrorex.compass.service.DataAnalyticsService;
 
@@ -129,7 +130,7 @@ public class ShareUtils {
         // NEW_TASK lets this start from a non-activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        dataAnalytics("通过Facebook分享");
+        dataAnalytics(DataAnalyticsConstant.ACTION_SHARE_BY_FACEBOOK);
 
 
     }
@@ -137,7 +138,7 @@ public class ShareUtils {
         Intent intent = new Intent(context, GooglePlusShareActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        dataAnalytics("通过google+分享");
+        dataAnalytics(DataAnalyticsConstant.ACTION_SHARE_BY_GOOGLE_PLUS);
 
     }
     private static void shareByTwitter(Context context){
@@ -187,7 +188,7 @@ public class ShareUtils {
             context.startActivity(intent);
         }
         // The event is recorded even when no activity could be started.
-        dataAnalytics("通过Twitter分享");
+        dataAnalytics(DataAnalyticsConstant.ACTION_SHARE_BY_TWITTER);
 
     }
 
@@ -207,6 +208,6 @@ public class ShareUtils {
     }
 
     private static void dataAnalytics( String platform){
-        DataAnalyticsService.getInstance().submitEvent("点击分享", "分享", platform);
+        DataAnalyticsService.getInstance().submitEvent(DataAnalyticsConstant.CATEGORY_SHARE, DataAnalyticsConstant.ACTION_SHARE, platform);
     }
 }
