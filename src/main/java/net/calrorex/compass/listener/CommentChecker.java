@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import net.calrorex.compass.activity.MainActivity;
+import net.calrorex.compass.constant.PreferenceKey;
 
 /**
  * Decides when to prompt for an app rating, using default shared preferences and a weak reference
@@ -37,8 +38,8 @@ public class CommentChecker {
         Activity act = mActivity.get();
         if (act != null) {
             SharedPreferences ps = PreferenceManager.getDefaultSharedPreferences(act);
-            boolean isCommented = ps.getBoolean("KEY_IS_COMMENTED", false);
-            int count = ps.getInt("KEY_REMAIN_NO_COMMENT_COUNT", 0);
+            boolean isCommented = ps.getBoolean(PreferenceKey.KEY_IS_COMMENTED, false);
+            int count = ps.getInt(PreferenceKey.KEY_REMAIN_NO_COMMENT_COUNT, 0);
             if (!isCommented && count <= 0) {
                 result = true;
             }
@@ -54,7 +55,7 @@ public class CommentChecker {
             // read again and could have been cleared in between.
             Activity act = mActivity.get();
             SharedPreferences ps = PreferenceManager.getDefaultSharedPreferences(act);
-            boolean isCommented = ps.getBoolean("KEY_IS_COMMENTED", false);
+            boolean isCommented = ps.getBoolean(PreferenceKey.KEY_IS_COMMENTED, false);
             if (!isCommented) {
                 final Context appContext = act.getApplicationContext();
                 final ActivityManager am = (ActivityManager) mActivity.get().getSystemService(Context.ACTIVITY_SERVICE);
@@ -82,7 +83,7 @@ public class CommentChecker {
                             SharedPreferences.Editor editor = ps.edit();
                             // Clears the hide flag so the next checkShow may schedule the dialog
                             // again.
-                            editor.putBoolean("KEY_HIDE_GOTO_COMMENT_DLG", false);
+                            editor.putBoolean(PreferenceKey.KEY_HIDE_GOTO_COMMENT_DLG, false);
                             editor.commit();
                         }
                     }
@@ -96,9 +97,9 @@ public class CommentChecker {
             final MainActivity act = mActivity.get();
             if (act != null) {
                 SharedPreferences ps = PreferenceManager.getDefaultSharedPreferences(mActivity.get());
-                boolean isCommented = ps.getBoolean("KEY_IS_COMMENTED", false);
+                boolean isCommented = ps.getBoolean(PreferenceKey.KEY_IS_COMMENTED, false);
                 if (!isCommented) {
-                    boolean hideDlg = ps.getBoolean("KEY_HIDE_GOTO_COMMENT_DLG", false);
+                    boolean hideDlg = ps.getBoolean(PreferenceKey.KEY_HIDE_GOTO_COMMENT_DLG, false);
                     if (!hideDlg) {
                         Runnable myRunnable = new Runnable() {
                             @Override
@@ -115,7 +116,7 @@ public class CommentChecker {
                         // at most once until checkClear resets the flag.
                         act.postToUIThreadDelayed(myRunnable, SHOW_GOTO_COMMENT_DELAY);
                         SharedPreferences.Editor editor = ps.edit();
-                        editor.putBoolean("KEY_HIDE_GOTO_COMMENT_DLG", true);
+                        editor.putBoolean(PreferenceKey.KEY_HIDE_GOTO_COMMENT_DLG, true);
                         editor.commit();
                     }
                 }

@@ -10,6 +10,9 @@ import android.preference.PreferenceManager;
 
 import java.util.List;
 
+import net.calrorex.compass.constant.AppConfig;
+import net.calrorex.compass.constant.PreferenceKey;
+
 /**
  * Market工具类,跳转应用市场的方法
  */
@@ -47,29 +50,28 @@ public class MarketUtils {
     public static void gotoAppMarketDetailsForComment(Activity act) {
         SharedPreferences ps = PreferenceManager.getDefaultSharedPreferences(act);
         SharedPreferences.Editor editor = ps.edit();
-        editor.putBoolean("KEY_IS_COMMENTED", true);
+        editor.putBoolean(PreferenceKey.KEY_IS_COMMENTED, true);
         // commit writes synchronously, so the flag is stored before the store activity starts.
         editor.commit();
-        gotoAppDetailsOnGooglePlay(act, "market://details?id=", act.getPackageName());
+        gotoAppDetailsOnGooglePlay(act, AppConfig.APP_MARKET_URL_PERFIX, act.getPackageName());
     }
     public static void gotoProDetail(Context ctx) {
         String zsAppId = "com.mvtrail.pro.compass";
-        gotoAppDetailsOnGooglePlay(ctx, "market://details?id=", zsAppId);
+        gotoAppDetailsOnGooglePlay(ctx, AppConfig.APP_MARKET_URL_PERFIX, zsAppId);
     }
     public static void gotoCouponDetail(Context ctx) {
-        String url = "http://coupon.example/";
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(url));
+        intent.setData(Uri.parse(AppConfig.APP_COUPON_URL));
         ctx.startActivity(intent);
     }
     public static void gotoDevelopDetail(Context ctx) {
         String developDetail = "MiKite";
-        gotoAppDetailsOnGooglePlay(ctx, "market://search?q=pub:", developDetail);
+        gotoAppDetailsOnGooglePlay(ctx, AppConfig.APP_MARKET_URL_PREFIX_SEARCH, developDetail);
     }
     /**
      * Store link for this app, also added to shared text.
      */
     public static String getAppMarketURL(Context context) {
-        return "market://details?id=" + context.getPackageName();
+        return AppConfig.APP_MARKET_URL_PERFIX + context.getPackageName();
     }
 }

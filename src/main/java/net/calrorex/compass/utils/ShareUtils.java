@@ -170,7 +170,7 @@ public class ShareUtils {
                 // tweet URL.
                 String share_url = String.format(url, MarketUtils.getAppMarketURL(context), content);
                 Intent intent2 = new Intent(context, TwitterShareActivity.class);
-                intent2.putExtra("SHARE_URL", share_url);
+                intent2.putExtra(TwitterShareActivity.SHARE_URL, share_url);
                 // Both branches start the activity the same way; a non-activity context has no
                 // NEW_TASK flag here, so starting can fail.
                 if(context instanceof FragmentActivity){
