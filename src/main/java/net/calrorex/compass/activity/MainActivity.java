@@ -91,7 +91,7 @@ public class MainActivity extends FragmentActivity implements DProcessedEventLis
         mHandler.postDelayed(runnable, delayMillis);
     }
 
-    public boolean isDestoryedBySys() {
+    public boolean isDestroyedBySys() {
         return mDestroyed;
     }
 

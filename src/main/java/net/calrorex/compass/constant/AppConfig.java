@@ -9,9 +9,9 @@ public class AppConfig {
     //Pro版本包名
     public static final String PRO_VERSION_ID = "com.example.pro.compass";
     //Google play 链接前缀
-    public static final String GOOGLE_PLAY_URL_PERFIX = "https://play.google.com/store/apps/details?id=";
+    public static final String GOOGLE_PLAY_URL_PREFIX = "https://play.google.com/store/apps/details?id=";
     //Google play 链接前缀（手机端打开）
-    public static final String APP_MARKET_URL_PERFIX = "market://details?id=";
+    public static final String APP_MARKET_URL_PREFIX = "market://details?id=";
     //Google play 更多应用点击时打开的链接前缀（手机端打开）
     public static final String APP_MARKET_URL_PREFIX_SEARCH = "market://search?q=pub:";
     //应用开发商

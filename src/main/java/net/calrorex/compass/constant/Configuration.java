@@ -32,8 +32,8 @@ public class Configuration {
         return apiKeys;
     }
 
-    public void setApiKeys(List<ApiKeyInfo> mApiKeys) {
-        apiKeys = mApiKeys;
+    public void setApiKeys(List<ApiKeyInfo> apiKeys) {
+        this.apiKeys = apiKeys;
     }
     //分享时用到的icon图标地址
     private String appShareIconUrl;

@@ -106,7 +106,7 @@ public class CommentChecker {
                             public void run() {
                                 // The dialog is skipped if the system destroyed the activity
                                 // during the delay.
-                                if (act != null && !act.isDestoryedBySys()) {
+                                if (act != null && !act.isDestroyedBySys()) {
                                     act.showCommentDialog();
                                 }
 

@@ -25,12 +25,12 @@ public class DataAnalyticsService implements IDataAnalyticsService {
      * Only the first call creates the tracker; later calls with other keys are ignored.
      * submitEvent and screenView need init to have run first.
      */
-    public final synchronized void init(Application app, String analyticsAppKey, String channel, String app_name){
+    public final synchronized void init(Application app, String analyticsAppKey, String channel, String appName){
         if(mTracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(app);
             mTracker = analytics.newTracker(analyticsAppKey);
             mTracker.setAppInstallerId(channel);
-            mTracker.setAppName(app_name);
+            mTracker.setAppName(appName);
         }
     }
     /**

@@ -23,20 +23,20 @@ public class MarketUtils {
      */
     public static final void gotoAppDetailsOnGooglePlay(Context context, String marketUrlPrefix, String queryName){
         String url = marketUrlPrefix + queryName;
-        Intent localIntent = new Intent(Intent.ACTION_VIEW);
-        localIntent.setData(Uri.parse(url));
-        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(localIntent, 0);
-        boolean jumpIntent = false;
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+        marketIntent.setData(Uri.parse(url));
+        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(marketIntent, 0);
+        boolean openedInPlayStore = false;
         // 使用Google Play打开程序
         for (ResolveInfo info : resolveInfos) {
             if (info.activityInfo.packageName.equals("com.android.vending")) {
-                localIntent.setPackage("com.android.vending");
-                context.startActivity(localIntent);
-                jumpIntent = true;
+                marketIntent.setPackage("com.android.vending");
+                context.startActivity(marketIntent);
+                openedInPlayStore = true;
                 break;
             }
         }
-        if (!jumpIntent) {
+        if (!openedInPlayStore) {
             // 若无Google Play,跳转至Google Play Web界面
             url = url.replace("market://details", "https://play.google.com/store/apps/details")
                     .replace("market://search", "https://play.google.com/store/search");
@@ -53,11 +53,11 @@ public class MarketUtils {
         editor.putBoolean(PreferenceKey.KEY_IS_COMMENTED, true);
         // commit writes synchronously, so the flag is stored before the store activity starts.
         editor.commit();
-        gotoAppDetailsOnGooglePlay(act, AppConfig.APP_MARKET_URL_PERFIX, act.getPackageName());
+        gotoAppDetailsOnGooglePlay(act, AppConfig.APP_MARKET_URL_PREFIX, act.getPackageName());
     }
     public static void gotoProDetail(Context ctx) {
-        String zsAppId = "com.mvtrail.pro.compass";
-        gotoAppDetailsOnGooglePlay(ctx, AppConfig.APP_MARKET_URL_PERFIX, zsAppId);
+        String proAppId = "com.mvtrail.pro.compass";
+        gotoAppDetailsOnGooglePlay(ctx, AppConfig.APP_MARKET_URL_PREFIX, proAppId);
     }
     public static void gotoCouponDetail(Context ctx) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -65,13 +65,13 @@ public class MarketUtils {
         ctx.startActivity(intent);
     }
     public static void gotoDevelopDetail(Context ctx) {
-        String developDetail = "MiKite";
-        gotoAppDetailsOnGooglePlay(ctx, AppConfig.APP_MARKET_URL_PREFIX_SEARCH, developDetail);
+        String developerName = "MiKite";
+        gotoAppDetailsOnGooglePlay(ctx, AppConfig.APP_MARKET_URL_PREFIX_SEARCH, developerName);
     }
     /**
      * Store link for this app, also added to shared text.
      */
     public static String getAppMarketURL(Context context) {
-        return AppConfig.APP_MARKET_URL_PERFIX + context.getPackageName();
+        return AppConfig.APP_MARKET_URL_PREFIX + context.getPackageName();
     }
 }

@@ -64,13 +64,13 @@ public class ShareUtils {
     /**
      * 创建分享内容,contentUrl为内容的网址
      */
-    public static String buildShareContent(Context context, boolean contansAppLink) {
+    public static String buildShareContent(Context context, boolean containsAppLink) {
         // The result is empty when there is no content URL and no app link is asked for.
         StringBuffer sb = new StringBuffer();
         if (mContentUrl != null) {
             sb.append(context.getString(R.string.share_start)).append(mContentUrl).append("\n");
         }
-        if(contansAppLink){
+        if(containsAppLink){
             sb.append(context.getString(R.string.share_content)).append("\n" + MarketUtils.getAppMarketURL(context)).append("\n");
         }
         return sb.toString();
@@ -168,23 +168,23 @@ public class ShareUtils {
                 String url = "https://twitter.com/intent/tweet?url=%s&text=%s";
                 // Both values go into the query unencoded, so spaces or & in them can break the
                 // tweet URL.
-                String share_url = String.format(url, MarketUtils.getAppMarketURL(context), content);
-                Intent intent2 = new Intent(context, TwitterShareActivity.class);
-                intent2.putExtra(TwitterShareActivity.SHARE_URL, share_url);
+                String shareUrl = String.format(url, MarketUtils.getAppMarketURL(context), content);
+                Intent twitterShareIntent = new Intent(context, TwitterShareActivity.class);
+                twitterShareIntent.putExtra(TwitterShareActivity.SHARE_URL, shareUrl);
                 // Both branches start the activity the same way; a non-activity context has no
                 // NEW_TASK flag here, so starting can fail.
                 if(context instanceof FragmentActivity){
-                    ((FragmentActivity)context).startActivity(intent2);
+                    ((FragmentActivity)context).startActivity(twitterShareIntent);
                 }else{
-                    context.startActivity(intent2);
+                    context.startActivity(twitterShareIntent);
                 }
             }
         } catch (final ActivityNotFoundException e) {
             e.printStackTrace();
             final String url = "https://twitter.com/intent/tweet?text=%s";
             // The fallback URL-encodes the text, unlike the path above.
-            final String share_url = String.format(url, urlEncode(content));
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(share_url));
+            final String shareUrl = String.format(url, urlEncode(content));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shareUrl));
             context.startActivity(intent);
         }
         // The event is recorded even when no activity could be started.
