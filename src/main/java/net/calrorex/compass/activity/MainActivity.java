@@ -39,7 +39,7 @@ public class MainActivity extends FragmentActivity implements DProcessedEventLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mHeadingText = (TextView) findViewById(R.id.tv_heading);
+        mHeadingText = findViewById(R.id.tv_heading);
         mCommentChecker = new CommentChecker(this);
     }
 

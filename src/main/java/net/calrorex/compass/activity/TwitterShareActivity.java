@@ -45,7 +45,7 @@ public class TwitterShareActivity extends FragmentActivity {
             finish();
         } else {
             setContentView(R.layout.activity_twitter_share);
-            mWebView = (WebView) findViewById(R.id.web_view);
+            mWebView = findViewById(R.id.web_view);
 
             // The client is set before loadUrl so that the first page start already shows the
             // loading view and later navigations pass through shouldOverrideUrlLoading.

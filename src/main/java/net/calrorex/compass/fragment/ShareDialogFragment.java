@@ -46,7 +46,7 @@ public class ShareDialogFragment extends DialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mShareGrid = (GridView) view.findViewById(R.id.grid_view);
+        mShareGrid = view.findViewById(R.id.grid_view);
         ShareItemAdapter itemAdapter = new ShareItemAdapter(getActivity());
         List<Integer> icons = new ArrayList<>();
 

@@ -174,7 +174,7 @@ public class ShareUtils {
                 // Both branches start the activity the same way; a non-activity context has no
                 // NEW_TASK flag here, so starting can fail.
                 if(context instanceof FragmentActivity){
-                    ((FragmentActivity)context).startActivity(twitterShareIntent);
+                    context.startActivity(twitterShareIntent);
                 }else{
                     context.startActivity(twitterShareIntent);
                 }

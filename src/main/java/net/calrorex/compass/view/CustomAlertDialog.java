@@ -32,11 +32,11 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
 	protected void initUI() {
 		// The layout must be set before the findViewById calls, or they return null.
 		this.setContentView(R.layout.dlg_alert);
-		mTitle = (TextView) this.findViewById(R.id.tv_title);
-		mMessage = (TextView) this.findViewById(R.id.tv_message);
-		mPositiveBtn = (Button) this.findViewById(R.id.btn_positive);
-		mNegativeBtn = (Button) this.findViewById(R.id.btn_negative);
-		mImageView=(ImageView)this.findViewById(R.id.image);
+		mTitle = this.findViewById(R.id.tv_title);
+		mMessage = this.findViewById(R.id.tv_message);
+		mPositiveBtn = this.findViewById(R.id.btn_positive);
+		mNegativeBtn = this.findViewById(R.id.btn_negative);
+		mImageView=this.findViewById(R.id.image);
 		mPositiveBtn.setOnClickListener(this);
 		mNegativeBtn.setOnClickListener(this);
 	}
